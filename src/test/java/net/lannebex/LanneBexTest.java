@@ -93,13 +93,14 @@ class LanneBexTest {
     @Test
     void waitTimesOutOnThe61stTickCountedFromTheLatestPress() {
         class_310 client = onSurvival();
+        var endTick = ClientTickEvents.END_CLIENT_TICK.invoker();
         class_2535 first = connection(client);
         client.pressKey(GLFW.GLFW_KEY_HOME);
-        for (int tick = 1; tick < 10; tick++) ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+        for (int tick = 1; tick < 10; tick++) endTick.onEndTick(client);
         client.pressKey(GLFW.GLFW_KEY_HOME);
-        for (int tick = 1; tick <= 60; tick++) ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+        for (int tick = 1; tick <= 60; tick++) endTick.onEndTick(client);
         assertSame(first, connection(client));
-        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+        endTick.onEndTick(client);
         assertNotSame(first, connection(client));
         assertEquals("Survival", client.method_1558().field_3752);
     }
