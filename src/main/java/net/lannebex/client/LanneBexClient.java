@@ -163,7 +163,7 @@ public class LanneBexClient implements ClientModInitializer {
                 if (params.length == 3 && params[0] == String.class && params[1] == int.class && params[2] == String.class) {
                     return (class_304) constructor.newInstance(id, code, categoryString);
                 }
-                if (params.length == 3 && params[0] == String.class && (params[1] == int.class || params[1] == int.class) && params[2] != String.class) {
+                if (params.length == 3 && params[0] == String.class && params[1] == int.class && params[2] != String.class) {
                     // A null category skips this constructor and the search continues.
                     Object cat = createCategoryInstance(params[2], categoryString);
                     if (cat != null) return (class_304) constructor.newInstance(id, code, cat);
