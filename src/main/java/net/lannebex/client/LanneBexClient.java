@@ -151,9 +151,7 @@ public class LanneBexClient implements ClientModInitializer {
     @SuppressWarnings("deprecation")
     private static class_304 createKeyBinding(String id, int code, String categoryString) {
         try {
-            Class<?> keyBindingClass = class_304.class;
-            Constructor<?>[] constructors = keyBindingClass.getDeclaredConstructors();
-            for (Constructor<?> constructor : constructors) {
+            for (Constructor<?> constructor : class_304.class.getDeclaredConstructors()) {
                 // Declared constructors include non-public ones, hence the access override.
                 constructor.setAccessible(true);
                 Class<?>[] params = constructor.getParameterTypes();
